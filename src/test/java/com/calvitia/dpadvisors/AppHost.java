@@ -1,0 +1,52 @@
+package com.calvitia.dpadvisors;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The part of a device that Robolectric 4.18.1 leaves to the tests: it creates no manifest
+ * provider, so Firebase's init provider is set up here, and ANDROID_ID is null until set.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHost {
+
+    @Before
+    public void startHost() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.calvitia.dpadvisors.firebaseinitprovider");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "device-" + System.nanoTime());
+    }
+
+    @After
+    public void stopHost() {
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    /** Runs the main looper until the screen's loading dialog is gone, as a user waits for it. */
+    protected static void waitForLoading() throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            if (loading == null || !loading.isShowing()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("still loading after 10 s");
+    }
+}
