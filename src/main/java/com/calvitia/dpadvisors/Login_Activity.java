@@ -84,7 +84,7 @@ public class Login_Activity extends AppCompatActivity {
     }
 
     private void Login() {
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://api.app-backend.example/index.php/Api/").build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(RetrfitInterface.url).build();
         try {
             this.loading = new ProgressDialog(this);
             this.loading.setMessage("Please Wait Loading data ....");

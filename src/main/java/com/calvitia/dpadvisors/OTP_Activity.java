@@ -75,7 +75,7 @@ public class OTP_Activity extends AppCompatActivity {
     }
 
     private void Login(String otp) {
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://api.app-backend.example/index.php/Api/").build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(RetrfitInterface.url).build();
         try {
             this.loading = new ProgressDialog(this);
             this.loading.setMessage("Please Wait Loading data ....");

@@ -90,7 +90,7 @@ public class Sign_up_Activity extends AppCompatActivity {
 
 
         RestAdapter adapter = new RestAdapter.Builder()
-                .setEndpoint("https://signup.example/index.php/Api/")
+                .setEndpoint(RetrfitInterface.url)
                 .build();
 
         try {

@@ -3,12 +3,18 @@ package com.calvitia.dpadvisors;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import backend.Backend;
+
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
+
+import java.io.IOException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,14 +25,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The part of a device that Robolectric 4.18.1 leaves to the tests: it creates no manifest
- * provider, so Firebase's init provider is set up here, and ANDROID_ID is null until set.
+ * The app's surroundings for the tests and the start: the stand-in backend (stubs/), which api.url
+ * points the app at, and the part of a device that Robolectric 4.18.1 leaves out: it creates no
+ * manifest provider, so Firebase's init provider is set up here, and ANDROID_ID is null until set.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
 
     @Before
-    public void startHost() {
+    public void startHost() throws IOException {
+        System.setProperty("api.url", Backend.start().url());
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.calvitia.dpadvisors.firebaseinitprovider");
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "device-" + System.nanoTime());
@@ -35,6 +43,12 @@ public abstract class AppHost {
     @After
     public void stopHost() {
         FirebaseApp.clearInstancesForTest();
+    }
+
+    /** Creates the activity that from started, from its intent, as the system would. */
+    protected static Activity follow(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
 
     /** Runs the main looper until the screen's loading dialog is gone, as a user waits for it. */

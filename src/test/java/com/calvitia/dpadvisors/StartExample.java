@@ -3,7 +3,6 @@ package com.calvitia.dpadvisors;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,9 +20,8 @@ public class StartExample extends AppHost {
     @Test
     public void start() throws Exception {
         Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        if (next != null) {
-            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        if (shadowOf(screen).peekNextStartedActivity() != null) {
+            screen = follow(screen);
         }
         waitForLoading();
         System.out.println("Screen: " + screen.getClass().getSimpleName());

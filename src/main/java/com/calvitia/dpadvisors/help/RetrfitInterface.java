@@ -16,9 +16,10 @@ import retrofit.mime.MultipartTypedOutput;
 public interface RetrfitInterface {
     /**
      * Base endpoint for the RestAdapter; the method paths below are relative to it. Some paths are
-     * bare names and others are .php files, so each must be kept exactly as written.
+     * bare names and others are .php files, so each must be kept exactly as written. The system
+     * property api.url, when set, takes the place of the literal.
      */
-    String url ="https://service.example/index.php/Api/";
+    String url = System.getProperty("api.url", "https://service.example/index.php/Api/");
 
     @FormUrlEncoded
     @POST("/loginapi")

@@ -52,7 +52,7 @@ public class About_us_Fragment extends Fragment {
         // Stored about data is cleared before the request, so only a successful response puts it
         // back.
         PrefUtils.clear_about(getActivity());
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://backend.example/index.php/Api/").build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(RetrfitInterface.url).build();
         // Any exception while building or showing the dialog is swallowed, so the request is still
         // sent.
         try {

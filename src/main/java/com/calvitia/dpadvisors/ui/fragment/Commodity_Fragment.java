@@ -110,7 +110,7 @@ public class Commodity_Fragment extends Fragment {
     private void Get_Delivery() {
         expandableListView.setVisibility(View.GONE);
         PrefUtils.clear_delivery(getActivity());
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://backend.example/index.php/Api/").build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(RetrfitInterface.url).build();
         try {
             loading = new ProgressDialog(getActivity());
             loading.setMessage("Please Wait Loading data ....");
@@ -181,7 +181,7 @@ public class Commodity_Fragment extends Fragment {
     private void Get_Delivery_1() {
         expandableListView.setVisibility(View.GONE);
         PrefUtils.clear_delivery(getActivity());
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://backend.example/index.php/Api/").build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(RetrfitInterface.url).build();
         try {
             loading = new ProgressDialog(getActivity());
             loading.setMessage("Please Wait Loading data ....");

@@ -102,7 +102,7 @@ public class Delivery_Fragment extends Fragment {
         // non-"1" success it remains hidden.
         this.expandableListView.setVisibility(View.GONE);
         PrefUtils.clear_delivery(getActivity());
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://advisor-api.example/index.php/Api/").build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(RetrfitInterface.url).build();
 
         // Errors while creating or showing the dialog are swallowed, and the request is still
         // sent.
@@ -166,7 +166,7 @@ public class Delivery_Fragment extends Fragment {
     private void Get_Delivery_1() {
         this.expandableListView.setVisibility(View.GONE);
         PrefUtils.clear_delivery(getActivity());
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://advisor-api.example/index.php/Api/").build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(RetrfitInterface.url).build();
 
         try {
             loading = new ProgressDialog(getActivity());

@@ -63,7 +63,7 @@ public class Diclaimer_Fragment extends Fragment {
      */
     private void Get_Diclaimer() {
         PrefUtils.clear_disclaimer(getActivity());
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://advisor-api.example/index.php/Api/").build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(RetrfitInterface.url).build();
         // Errors from creating or showing the dialog are ignored, and the request goes out
         // regardless.
         try {

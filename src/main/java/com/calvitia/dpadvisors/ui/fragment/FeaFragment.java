@@ -127,7 +127,7 @@ public class FeaFragment extends Fragment {
         expandableListView.setVisibility(View.GONE);
         PrefUtils.clear_delivery(getActivity());
 
-        String Url = "https://service.example/index.php/Api/";
+        String Url = RetrfitInterface.url;
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Url).build();
 
         // Any exception from building or showing the dialog is swallowed, so the request is still
@@ -201,7 +201,7 @@ public class FeaFragment extends Fragment {
         expandableListView.setVisibility(View.GONE);
         PrefUtils.clear_delivery(getActivity());
 
-        String Url = "https://service.example/index.php/Api/";
+        String Url = RetrfitInterface.url;
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Url).build();
 
         try {

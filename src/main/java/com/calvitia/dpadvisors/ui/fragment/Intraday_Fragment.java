@@ -109,7 +109,7 @@ public class Intraday_Fragment extends Fragment {
         // leaves nothing stale on screen.
         expandableListView.setVisibility(View.GONE);
         PrefUtils.clear_delivery(getActivity());
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://backend.example/index.php/Api/")
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(RetrfitInterface.url)
                 .build();
 
         try {
@@ -324,7 +324,7 @@ public class Intraday_Fragment extends Fragment {
 
         expandableListView.setVisibility(View.GONE);
         PrefUtils.clear_delivery(getActivity());
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://backend.example/index.php/Api/")
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(RetrfitInterface.url)
                 .build();
 
         try {

@@ -65,7 +65,7 @@ public class Knowledge_Fragment extends Fragment {
         // Stored entries are dropped before the request, so after a failed or unsuccessful
         // response no cached entries remain.
         PrefUtils.clear_knowledge(getActivity());
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://backend.example/index.php/Api/")
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(RetrfitInterface.url)
                 .build();
 
         try {

@@ -108,7 +108,7 @@ public class Option_Fragment extends Fragment {
         // The stored list is cleared before every request, whatever the request's outcome.
         PrefUtils.clear_delivery(getActivity());
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("https://backend.example/index.php/Api/")
+                .setEndpoint(RetrfitInterface.url)
                 .build();
         // Errors from creating or showing the dialog are swallowed, and the request is still sent
         // without a visible progress indicator.
@@ -180,7 +180,7 @@ public class Option_Fragment extends Fragment {
         expandableListView.setVisibility(View.GONE);
         PrefUtils.clear_delivery(getActivity());
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("https://backend.example/index.php/Api/")
+                .setEndpoint(RetrfitInterface.url)
                 .build();
         try {
             loading = new ProgressDialog(getActivity());

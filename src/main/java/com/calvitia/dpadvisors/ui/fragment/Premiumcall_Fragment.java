@@ -99,7 +99,7 @@ public class Premiumcall_Fragment extends Fragment {
         expandableListView.setVisibility(View.GONE);
         PrefUtils.clear_delivery(getActivity());
         final RestAdapter adapter = new RestAdapter.Builder()
-                .setEndpoint("https://api.example/index.php/Api/")
+                .setEndpoint(RetrfitInterface.url)
                 .build();
         // Dialog errors are swallowed so the request is still sent. setCancelable(false) after
         // show() still blocks back-dismissal while loading.
@@ -177,7 +177,7 @@ public class Premiumcall_Fragment extends Fragment {
         expandableListView.setVisibility(View.GONE);
         PrefUtils.clear_delivery(getActivity());
         final RestAdapter adapter = new RestAdapter.Builder()
-                .setEndpoint("https://api.example/index.php/Api/")
+                .setEndpoint(RetrfitInterface.url)
                 .build();
         try {
             loading = new ProgressDialog(getActivity());

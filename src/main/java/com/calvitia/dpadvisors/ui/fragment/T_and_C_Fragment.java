@@ -58,7 +58,7 @@ public class T_and_C_Fragment extends Fragment {
     private void Get_knolage() {
         PrefUtils.clear_knowledge(getActivity());
         final RestAdapter adapter = new RestAdapter.Builder()
-                .setEndpoint("https://api.example/index.php/Api/")
+                .setEndpoint(RetrfitInterface.url)
                 .build();
         try {
             loading = new ProgressDialog(getActivity());

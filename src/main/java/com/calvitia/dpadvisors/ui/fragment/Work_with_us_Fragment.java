@@ -68,7 +68,7 @@ public class Work_with_us_Fragment extends Fragment {
         // Clears the stored disclaimer. The enquiry response itself is not stored.
         PrefUtils.clear_disclaimer(getActivity());
         final RestAdapter adapter = new RestAdapter.Builder()
-                .setEndpoint("https://api.example/index.php/Api/")
+                .setEndpoint(RetrfitInterface.url)
                 .build();
         try {
             loading = new ProgressDialog(getActivity());

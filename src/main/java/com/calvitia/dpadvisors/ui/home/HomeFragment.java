@@ -198,7 +198,7 @@ public class HomeFragment extends Fragment {
     private void Get_bannerview() {
         PrefUtils.clear_knowledge(getActivity());
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("https://backend.example/index.php/Api/")
+                .setEndpoint(RetrfitInterface.url)
                 .build();
         try {
             loading = new ProgressDialog(getActivity());
