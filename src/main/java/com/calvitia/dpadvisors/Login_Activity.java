@@ -116,6 +116,7 @@ public class Login_Activity extends AppCompatActivity {
                         startActivity(view_behind);
                     } else {
                         loading.dismiss();
+                        message = jsonObject.getString("data");
                         Toast.makeText(Login_Activity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
