@@ -9,7 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import androidx.fragment.app.Fragment;
+
 import backend.Backend;
+
+import com.calvitia.dpadvisors.help.PrefUtils;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -43,6 +47,21 @@ public abstract class AppHost {
     @After
     public void stopHost() {
         FirebaseApp.clearInstancesForTest();
+    }
+
+    /** The app started signed in, once its home screen has loaded. */
+    protected static MainActivity home() throws InterruptedException {
+        PrefUtils.set_user_available("1", RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForLoading();
+        return main;
+    }
+
+    /** Taps a home tile and returns the screen it opened, once that has loaded. */
+    protected static Fragment open(MainActivity main, int tile) throws InterruptedException {
+        main.findViewById(tile).performClick();
+        waitForLoading();
+        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
     }
 
     /** Creates the activity that from started, from its intent, as the system would. */

@@ -12,7 +12,6 @@ import com.calvitia.dpadvisors.ui.home.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 1 and 19: the launcher and Back. */
 public class StartTest extends AppHost {
@@ -28,14 +27,10 @@ public class StartTest extends AppHost {
 
     @Test
     public void signedInStartShowsHomeAndBackReturnsThere() throws Exception {
-        PrefUtils.set_user_available("1", RuntimeEnvironment.getApplication());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = home();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof HomeFragment);
-        waitForLoading();
 
-        main.findViewById(R.id.knowledge_l).performClick();
-        waitForLoading();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof Knowledge_Fragment);
+        assertTrue(open(main, R.id.knowledge_l) instanceof Knowledge_Fragment);
 
         main.onBackPressed();
         waitForLoading();

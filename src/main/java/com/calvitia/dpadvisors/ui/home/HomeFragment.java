@@ -255,8 +255,9 @@ public class HomeFragment extends Fragment {
                         final Runnable Update = new Runnable() {
                             public void run() {
                                 // currentPage is the next page to show. It is incremented after
-                                // each setCurrentItem call and wraps to 0 by this check.
-                                if (currentPage == adapter_1.getCount() -1) {
+                                // each setCurrentItem call and wraps to 0 once the last page has
+                                // been shown.
+                                if (currentPage == adapter_1.getCount()) {
                                     currentPage = 0;
                                 }
                                 viewPager.setCurrentItem(currentPage++, true);
