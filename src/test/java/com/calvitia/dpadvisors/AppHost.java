@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import backend.Backend;
 
 import com.calvitia.dpadvisors.help.PrefUtils;
-
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
