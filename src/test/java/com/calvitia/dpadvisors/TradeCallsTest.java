@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -19,25 +15,10 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 8 to 13: the six trade-call screens, each with its open and closed tab. */
 public class TradeCallsTest extends AppHost {
 
-    /** The rows the screen's list shows; none while the list is hidden. */
-    private static List<View> rows(Fragment screen) {
-        ListView list = screen.getView().findViewById(R.id.expandable_listview);
-        List<View> rows = new ArrayList<>();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; list.getVisibility() == View.VISIBLE && i < adapter.getCount(); i++) {
-            rows.add(adapter.getView(i, null, list));
-        }
-        return rows;
-    }
-
     private static List<View> closedTab(Fragment screen) throws InterruptedException {
         screen.getView().findViewById(R.id.close_trade).performClick();
         waitForLoading();
         return rows(screen);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** An open trade: name, call, price and target labels, and no closed-trade fields. */
