@@ -163,9 +163,8 @@ public class Backend {
             return withData("0", new JsonPrimitive("Invalid user name or password"));
         }
         if (!user.devices.contains(device)) {
-            JsonObject answer = reply("3");
-            answer.addProperty("otp", issueOtp(device, name));
-            return answer;
+            issueOtp(device, name);
+            return reply("3");
         }
         return reply("1");
     }
@@ -182,15 +181,19 @@ public class Backend {
         user.password = form.get("user_password");
         user.email = email;
         users.put(name, user);
-        JsonObject answer = reply("1");
-        answer.addProperty("otp", issueOtp(form.get("device_id"), name));
-        return answer;
+        issueOtp(form.get("device_id"), name);
+        return reply("1");
     }
 
-    private String issueOtp(String device, String name) {
-        String otp = String.format("%04d", random.nextInt(10000));
-        otps.put(device, new String[]{otp, name});
-        return otp;
+    /** The OTP goes to the user out of band (an SMS on a real backend), never in a reply. */
+    private void issueOtp(String device, String name) {
+        otps.put(device, new String[]{String.format("%04d", random.nextInt(10000)), name});
+    }
+
+    /** The OTP last sent for device and not yet confirmed, as the user reads it off the phone; else null. */
+    public synchronized String sentOtp(String device) {
+        String[] issued = otps.get(device);
+        return issued == null ? null : issued[0];
     }
 
     private JsonObject verifyOtp(String otp, String device) {

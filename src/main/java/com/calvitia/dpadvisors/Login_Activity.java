@@ -110,9 +110,7 @@ public class Login_Activity extends AppCompatActivity {
                         startActivity(view_behind);
                     } else if (status.equalsIgnoreCase("3")) {
                         loading.dismiss();
-                        String user_otp = jsonObject.getString("otp");
                         Intent view_behind = new Intent(Login_Activity.this, OTP_Activity.class);
-                        view_behind.putExtra("user_otp", user_otp);
                         startActivity(view_behind);
                     } else {
                         loading.dismiss();
@@ -121,6 +119,8 @@ public class Login_Activity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loading.dismiss();
+                    Toast.makeText(Login_Activity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -128,7 +128,7 @@ public class Login_Activity extends AppCompatActivity {
                 if (loading != null) {
                     loading.dismiss();
                 }
-                String errorDescription = error.getMessage();
+                String errorDescription = "" + error.getMessage();
                 Log.d("error", errorDescription);
                 Toast.makeText(Login_Activity.this, errorDescription, Toast.LENGTH_LONG).show();
             }

@@ -40,7 +40,6 @@ public class OTP_Activity extends AppCompatActivity {
     String Device_Token;
     String Token_Value;
     String android_id;
-    String user_otp;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,11 +48,6 @@ public class OTP_Activity extends AppCompatActivity {
         Device_Token = FirebaseInstanceId.getInstance().getToken();
         Log.e("Device_Token", "" + Device_Token);
 
-        Bundle extras = getIntent().getExtras();
-        if (extras != null) {
-            user_otp = extras.getString("user_otp");
-
-        }
         android_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         otp = findViewById(R.id.otp);
@@ -65,10 +59,8 @@ public class OTP_Activity extends AppCompatActivity {
                 f_otp = otp.getText().toString();
                 if (f_otp.equalsIgnoreCase("") || f_otp.equalsIgnoreCase(null)) {
                     Toast.makeText(OTP_Activity.this, "Please enter OTP", Toast.LENGTH_SHORT).show();
-                } else if (user_otp.equalsIgnoreCase(f_otp)) {
-                    Login(f_otp);
                 } else {
-                    Toast.makeText(OTP_Activity.this, "Please Enter valid OTP", Toast.LENGTH_SHORT).show();
+                    Login(f_otp);
                 }
             }
         });
@@ -105,6 +97,8 @@ public class OTP_Activity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loading.dismiss();
+                    Toast.makeText(OTP_Activity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -112,7 +106,7 @@ public class OTP_Activity extends AppCompatActivity {
                 if (loading != null) {
                     loading.dismiss();
                 }
-                String errorDescription = error.getMessage();
+                String errorDescription = "" + error.getMessage();
                 Log.d("error", errorDescription);
                 Toast.makeText(OTP_Activity.this, errorDescription, Toast.LENGTH_LONG).show();
             }

@@ -39,7 +39,6 @@ public class OTP_Activity_2 extends AppCompatActivity {
     String Device_Token;
     String Token_Value;
     String android_id;
-    String user_otp;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,11 +47,6 @@ public class OTP_Activity_2 extends AppCompatActivity {
         Device_Token = FirebaseInstanceId.getInstance().getToken();
         Log.e("Device_Token", "" + Device_Token);
 
-        Bundle extras = getIntent().getExtras();
-        if (extras != null) {
-            user_otp = extras.getString("user_otp");
-
-        }
         android_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         otp = findViewById(R.id.otp);
@@ -65,10 +59,8 @@ public class OTP_Activity_2 extends AppCompatActivity {
                 if (f_otp.equalsIgnoreCase("") || f_otp.equalsIgnoreCase(null)) {
                     Toast.makeText(OTP_Activity_2.this, "Please enter OTP", Toast.LENGTH_SHORT).show();
 
-                } else if (user_otp.equalsIgnoreCase(f_otp)) {
-                    Login(f_otp);
                 } else {
-                    Toast.makeText(OTP_Activity_2.this, "Please valid OTP", Toast.LENGTH_SHORT).show();
+                    Login(f_otp);
                 }
             }
         });
@@ -105,6 +97,8 @@ public class OTP_Activity_2 extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loading.dismiss();
+                    Toast.makeText(OTP_Activity_2.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -112,7 +106,7 @@ public class OTP_Activity_2 extends AppCompatActivity {
                 if (loading != null) {
                     loading.dismiss();
                 }
-                String errorDescription = error.getMessage();
+                String errorDescription = "" + error.getMessage();
                 Log.d("error", errorDescription);
                 Toast.makeText(OTP_Activity_2.this, errorDescription, Toast.LENGTH_LONG).show();
             }

@@ -73,7 +73,7 @@ public class Sign_up_Activity extends AppCompatActivity {
                 }
                 else if(f_email.equalsIgnoreCase("")){
                     Toast.makeText(Sign_up_Activity.this, "Please enter Email Address", Toast.LENGTH_SHORT).show();
-                }else if(!f_email.matches("[a-zA-Z0-9._-]+@[a-z]+.[a-z]+")){
+                }else if(!f_email.matches("[a-zA-Z0-9._-]+@[a-zA-Z]+\\.[a-zA-Z]+")){
                     Log.e("f_email ::::  ", ""+f_email);
                     Toast.makeText(Sign_up_Activity.this, "Please enter valid Email Address", Toast.LENGTH_SHORT).show();
                 }else if(f_password.equalsIgnoreCase("") || f_password.equalsIgnoreCase(null)){
@@ -117,9 +117,7 @@ public class Sign_up_Activity extends AppCompatActivity {
                             status = jobj.getString("success");
 
                             if(status.equals("1")){
-                                String user_otp = jobj.getString("otp");
                                 Intent sub = new Intent(Sign_up_Activity.this, OTP_Activity_2.class);
-                                sub.putExtra("user_otp", user_otp);
                                 startActivity(sub);
 
                             }else{
@@ -129,13 +127,14 @@ public class Sign_up_Activity extends AppCompatActivity {
 
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            Toast.makeText(Sign_up_Activity.this, "" + e1.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                         loading.dismiss();
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
-                        String err= error.getMessage();
+                        String err= "" + error.getMessage();
                         Log.d("error", err);
                         Toast.makeText(Sign_up_Activity.this, err, Toast.LENGTH_LONG).show();
                         if (loading != null) {

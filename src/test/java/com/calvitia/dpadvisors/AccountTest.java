@@ -12,7 +12,11 @@ import android.content.DialogInterface;
 import android.provider.Settings;
 import android.widget.EditText;
 
+import backend.Backend;
+
 import com.calvitia.dpadvisors.help.PrefUtils;
+
+import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,8 +74,13 @@ public class AccountTest extends AppHost {
         tap(otpScreen, R.id.login);
     }
 
-    private static String wrongOtp(Activity otpScreen) {
-        return otpScreen.getIntent().getStringExtra("user_otp").equals("0000") ? "1111" : "0000";
+    /** The OTP the backend sent for this device, as its user reads it off the phone. */
+    private static String sentOtp(Activity screen) throws IOException {
+        return Backend.start().sentOtp(Settings.Secure.getString(screen.getContentResolver(), Settings.Secure.ANDROID_ID));
+    }
+
+    private static String wrongOtp(Activity otpScreen) throws IOException {
+        return sentOtp(otpScreen).equals("0000") ? "1111" : "0000";
     }
 
     @Test
@@ -81,7 +90,8 @@ public class AccountTest extends AppHost {
 
         Activity otpScreen = follow(signUp("asha", "asha@mail.com"));
         assertTrue(otpScreen instanceof OTP_Activity_2);
-        assertEquals(4, otpScreen.getIntent().getStringExtra("user_otp").length());
+        assertFalse(otpScreen.getIntent().hasExtra("user_otp"));
+        assertEquals(4, sentOtp(otpScreen).length());
 
         Activity again = signUp("asha", "asha2@mail.com");
         assertEquals("User name or email already registered", ShadowToast.getTextOfLatestToast());
@@ -92,9 +102,10 @@ public class AccountTest extends AppHost {
     public void signUpOtpOpensLogin() throws Exception {
         Activity otpScreen = follow(signUp("bina", "bina@mail.com"));
         enterOtp(otpScreen, wrongOtp(otpScreen));
-        assertEquals("Please valid OTP", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please Enter valid OTP", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(otpScreen).getNextStartedActivity());
 
-        enterOtp(otpScreen, otpScreen.getIntent().getStringExtra("user_otp"));
+        enterOtp(otpScreen, sentOtp(otpScreen));
         assertEquals(Login_Activity.class.getName(), startedClass(otpScreen));
     }
 
@@ -104,7 +115,7 @@ public class AccountTest extends AppHost {
         assertEquals("Please enter User Name", ShadowToast.getTextOfLatestToast());
 
         Activity otpScreen = follow(signUp("chetan", "chetan@mail.com"));
-        enterOtp(otpScreen, otpScreen.getIntent().getStringExtra("user_otp"));
+        enterOtp(otpScreen, sentOtp(otpScreen));
         login = logIn("chetan", "wrong");
         assertEquals("Invalid user name or password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -118,7 +129,8 @@ public class AccountTest extends AppHost {
         PrefUtils.set_user_available("", login);
         Activity elsewhere = follow(logIn("chetan", "secret"));
         assertTrue(elsewhere instanceof OTP_Activity);
-        assertEquals(4, elsewhere.getIntent().getStringExtra("user_otp").length());
+        assertFalse(elsewhere.getIntent().hasExtra("user_otp"));
+        assertEquals(4, sentOtp(elsewhere).length());
     }
 
     @Test
@@ -130,7 +142,7 @@ public class AccountTest extends AppHost {
         assertNull(shadowOf(otpScreen).getNextStartedActivity());
         assertFalse("1".equals(PrefUtils.gete_user_available(otpScreen)));
 
-        enterOtp(otpScreen, otpScreen.getIntent().getStringExtra("user_otp"));
+        enterOtp(otpScreen, sentOtp(otpScreen));
         assertEquals("1", PrefUtils.gete_user_available(otpScreen));
         assertEquals(MainActivity.class.getName(), startedClass(otpScreen));
     }
