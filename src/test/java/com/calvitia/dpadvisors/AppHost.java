@@ -1,5 +1,6 @@
 package com.calvitia.dpadvisors;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -54,12 +56,31 @@ public abstract class AppHost {
         FirebaseApp.clearInstancesForTest();
     }
 
+    /** The app started signed in on a device that can be turned, its home screen loading. */
+    protected static ActivityController<MainActivity> signedIn() {
+        PrefUtils.set_user_available("1", RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
     /** The app started signed in, once its home screen has loaded. */
     protected static MainActivity home() throws InterruptedException {
-        PrefUtils.set_user_available("1", RuntimeEnvironment.getApplication());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = signedIn().get();
         waitForLoading();
         return main;
+    }
+
+    /**
+     * Turns the device while the screen's answer is on its way, so that the answer comes to a screen
+     * that is gone; waits for the app to load again and checks that no loading dialog is left up.
+     */
+    protected static void turn(ActivityController<MainActivity> device) throws InterruptedException {
+        device.get().getSupportFragmentManager().executePendingTransactions();
+        Thread.sleep(300); // the answer is in, queued for the main thread
+        device.recreate();
+        waitForLoading();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     /** Taps a home tile and returns the screen it opened, once that has loaded. */

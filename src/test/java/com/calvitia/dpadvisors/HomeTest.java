@@ -60,6 +60,19 @@ public class HomeTest extends AppHost {
     }
 
     @Test
+    public void autoScrollStopsOnceATileReplacesHome() throws Exception {
+        MainActivity main = home();
+        ViewPager pager = main.findViewById(R.id.pager);
+        open(main, R.id.about_l);
+        int page = pager.getCurrentItem();
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(page, pager.getCurrentItem());
+    }
+
+    @Test
     public void eachTileOpensItsScreen() throws Exception {
         MainActivity main = home();
         int[] tiles = {R.id.intraday_l, R.id.delivery_l, R.id.commodity_l, R.id.option_l, R.id.premiumcall_l,

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 14 to 18: knowledge, about us, terms, disclaimer and work with us. */
@@ -45,6 +46,19 @@ public class SectionsTest extends AppHost {
         assertEquals(2, rows.size());
         assertEquals("Investment in securities is subject to market risks.", text(rows.get(0), R.id.title_dis));
         assertEquals("Past performance does not guarantee future returns.", text(rows.get(1), R.id.title_dis));
+    }
+
+    @Test
+    public void turningWhileEachSectionLoadsLeavesTheAppWorking() throws Exception {
+        ActivityController<MainActivity> device = signedIn();
+        waitForLoading();
+        for (int tile : new int[]{R.id.knowledge_l, R.id.about_l, R.id.t_c_l, R.id.disclaimer_l}) {
+            device.get().findViewById(tile).performClick();
+            turn(device);
+        }
+        open(device.get(), R.id.work_wi_us_l).getView().findViewById(R.id.open_demat).performClick();
+        turn(device);
+        assertEquals(2, rows(open(device.get(), R.id.knowledge_l)).size());
     }
 
     @Test

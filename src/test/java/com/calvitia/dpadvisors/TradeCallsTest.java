@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 8 to 13: the six trade-call screens, each with its open and closed tab. */
@@ -40,6 +41,20 @@ public class TradeCallsTest extends AppHost {
         assertEquals(date, text(row, R.id.date_text));
         assertTrue(text(row, R.id.close_price1), text(row, R.id.close_price1).matches(close + "\\s*\\n\\s*: CLOSE PRICE"));
         assertTrue(text(row, R.id.profit_lose), text(row, R.id.profit_lose).matches("\\Q" + result + "\\E\\s*\\n\\s*: PROFIT/LOSS"));
+    }
+
+    @Test
+    public void turningWhileEachTabLoadsLeavesTheAppWorking() throws Exception {
+        ActivityController<MainActivity> device = signedIn();
+        waitForLoading();
+        for (int tile : new int[]{R.id.intraday_l, R.id.delivery_l, R.id.commodity_l, R.id.option_l,
+                R.id.premiumcall_l, R.id.fetch_future_l}) {
+            device.get().findViewById(tile).performClick();
+            turn(device);
+            open(device.get(), tile).getView().findViewById(R.id.close_trade).performClick();
+            turn(device);
+        }
+        assertEquals(2, rows(open(device.get(), R.id.intraday_l)).size());
     }
 
     @Test

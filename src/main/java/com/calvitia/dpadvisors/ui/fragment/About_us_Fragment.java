@@ -48,6 +48,15 @@ public class About_us_Fragment extends Fragment {
         return view;
     }
 
+    /** A loading dialog still up goes with the view, so a turned or left screen leaks no window. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (loading != null) {
+            loading.dismiss();
+        }
+    }
+
     private void Get_aboutus() {
         // Stored about data is cleared before the request, so only a successful response puts it
         // back.
@@ -69,6 +78,9 @@ public class About_us_Fragment extends Fragment {
 
             @Override
             public void success(Response response, Response response2) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("status", "" + new String(((TypedByteArray) response.getBody()).getBytes()));
                 // The body is read as raw bytes and decoded with the platform default charset.
                 String returnStr = new String(((TypedByteArray) response.getBody()).getBytes());
@@ -83,14 +95,16 @@ public class About_us_Fragment extends Fragment {
                         Gson gson = new GsonBuilder().create();
                         About a1 = gson.fromJson(returnStr, About.class);
                         PrefUtils.set_about(a1, getActivity());
-                        // Only the first data entry is shown, so the list must hold at least one
-                        // item.
-                        about_text.setText(HtmlCompat.fromHtml(a1.getData().get(0).getAbout_us(), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                        // Only the first data entry is shown; with none the text stays empty.
+                        if (a1.getData() != null && !a1.getData().isEmpty()) {
+                            about_text.setText(HtmlCompat.fromHtml(a1.getData().get(0).getAbout_us(), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                        }
 
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
                 // Dismissed on every success callback, whether or not parsing worked.
@@ -100,12 +114,15 @@ public class About_us_Fragment extends Fragment {
 
             @Override
             public void failure(final RetrofitError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Guarded because the dialog may not have been created if the try block above
                 // failed.
                 if (loading != null) {
                     loading.dismiss();
                 }
-                String jsonError = error.getMessage();
+                String jsonError = "" + error.getMessage();
                 Log.d("error", jsonError);
                 Toast.makeText(getActivity(), jsonError, Toast.LENGTH_LONG).show();
             }

@@ -103,6 +103,15 @@ public class Commodity_Fragment extends Fragment {
 
     }
 
+    /** A loading dialog still up goes with the view, so a turned or left screen leaks no window. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (loading != null) {
+            loading.dismiss();
+        }
+    }
+
     /**
      * Fetches open trades. The list is hidden and stored delivery data cleared first, so a failed
      * request leaves neither stale rows nor stale stored data.
@@ -125,6 +134,9 @@ public class Commodity_Fragment extends Fragment {
 
             @Override
             public void success(Response response, Response response2) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("status", "" + new String(((TypedByteArray) response.getBody()).getBytes()));
                 String returnStr = new String(((TypedByteArray) response.getBody()).getBytes());
 
@@ -153,6 +165,7 @@ public class Commodity_Fragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
                 // Dismissed on every success callback, including the message path and parse
@@ -163,11 +176,14 @@ public class Commodity_Fragment extends Fragment {
 
             @Override
             public void failure(final RetrofitError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Guarded because dialog creation above may have failed.
                 if (loading != null) {
                     loading.dismiss();
                 }
-                String jsonError = error.getMessage();
+                String jsonError = "" + error.getMessage();
                 Log.d("error", jsonError);
                 Toast.makeText(getActivity(), jsonError, Toast.LENGTH_LONG).show();
             }
@@ -196,6 +212,9 @@ public class Commodity_Fragment extends Fragment {
 
             @Override
             public void success(Response response, Response response2) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("status", "" + new String(((TypedByteArray) response.getBody()).getBytes()));
                 String returnStr = new String(((TypedByteArray) response.getBody()).getBytes());
 
@@ -220,6 +239,7 @@ public class Commodity_Fragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
                 loading.dismiss();
@@ -228,10 +248,13 @@ public class Commodity_Fragment extends Fragment {
 
             @Override
             public void failure(final RetrofitError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (loading != null) {
                     loading.dismiss();
                 }
-                String jsonError = error.getMessage();
+                String jsonError = "" + error.getMessage();
                 Log.d("error", jsonError);
                 Toast.makeText(getActivity(), jsonError, Toast.LENGTH_LONG).show();
             }

@@ -97,6 +97,15 @@ public class Delivery_Fragment extends Fragment {
         return view;
     }
 
+    /** A loading dialog still up goes with the view, so a turned or left screen leaks no window. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (loading != null) {
+            loading.dismiss();
+        }
+    }
+
     private void Get_Delivery() {
         // The list stays hidden until a success response sets a new adapter. After a failure or a
         // non-"1" success it remains hidden.
@@ -120,14 +129,17 @@ public class Delivery_Fragment extends Fragment {
         api.Get_fetchdelivery(new Callback<Response>() {
             @Override
             public void success(Response result, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("status", new String(((TypedByteArray) result.getBody()).getBytes()));
                 String temp = new String(((TypedByteArray) result.getBody()).getBytes());
                 try {
                     JSONObject jsonObject = new JSONObject(temp);
                     // Android's JSONObject.getString converts non-string values, so both "1" and a
                     // numeric 1 count as success. Any other value leaves the list hidden. A
-                    // missing key throws and is only logged. In every case the dialog is dismissed
-                    // afterwards.
+                    // missing key throws and its message is toasted. In every case the dialog is
+                    // dismissed afterwards.
                     if (jsonObject.getString("success").equalsIgnoreCase("1")) {
 
                         Delivery delivery = null;
@@ -144,12 +156,16 @@ public class Delivery_Fragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 loading.dismiss();
             }
             @Override
             public void failure(RetrofitError error) {
-                String myError = error.getMessage();
+                if (getActivity() == null) {
+                    return;
+                }
+                String myError = "" + error.getMessage();
                 Log.d("error", myError);
                 Toast.makeText(getActivity(), myError, Toast.LENGTH_LONG).show();
                 if (loading != null) {
@@ -182,6 +198,9 @@ public class Delivery_Fragment extends Fragment {
         api.Get_fetchdelivery_close("1",new Callback<Response>() {
             @Override
             public void success(Response result, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("status", new String(((TypedByteArray) result.getBody()).getBytes()));
                 String temp = new String(((TypedByteArray) result.getBody()).getBytes());
                 try {
@@ -200,12 +219,16 @@ public class Delivery_Fragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 loading.dismiss();
             }
             @Override
             public void failure(RetrofitError error) {
-                String myError = error.getMessage();
+                if (getActivity() == null) {
+                    return;
+                }
+                String myError = "" + error.getMessage();
                 Log.d("error", myError);
                 Toast.makeText(getActivity(), myError, Toast.LENGTH_LONG).show();
                 if (loading != null) {

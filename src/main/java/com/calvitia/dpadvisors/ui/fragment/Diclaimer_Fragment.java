@@ -56,6 +56,15 @@ public class Diclaimer_Fragment extends Fragment {
         return view;
     }
 
+    /** A loading dialog still up goes with the view, so a turned or left screen leaks no window. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (loading != null) {
+            loading.dismiss();
+        }
+    }
+
 
     /**
      * Unlike the delivery list, this list is not hidden while loading. It keeps any earlier
@@ -79,6 +88,9 @@ public class Diclaimer_Fragment extends Fragment {
         api.Get_Diclaimer(new Callback<Response>() {
             @Override
             public void success(Response result, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 Log.e("status", new String(((TypedByteArray) result.getBody()).getBytes()));
 
@@ -106,14 +118,18 @@ public class Diclaimer_Fragment extends Fragment {
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 loading.dismiss();
             }
 
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) {
+                    return;
+                }
 
-                String myError = error.getMessage();
+                String myError = "" + error.getMessage();
                 Log.d("error", myError);
                 Toast.makeText(getActivity(), myError, Toast.LENGTH_LONG).show();
                 if (loading != null) {

@@ -121,6 +121,15 @@ public class FeaFragment extends Fragment {
 
     }
 
+    /** A loading dialog still up goes with the view, so a turned or left screen leaks no window. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (loading != null) {
+            loading.dismiss();
+        }
+    }
+
     private void Get_Delivery() {
         // The list is hidden and the cached delivery cleared before the request. This keeps old
         // rows from showing while the new data loads or after a failed load.
@@ -145,6 +154,9 @@ public class FeaFragment extends Fragment {
         spoct_network_seteverity.Get_fetchfuture(new Callback<Response>() {
             @Override
             public void success(Response response, Response response2) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("status", new String(((TypedByteArray) response.getBody()).getBytes()));
                 String success = new String(((TypedByteArray) response.getBody()).getBytes());
                 try {
@@ -175,6 +187,7 @@ public class FeaFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 // This runs on both the success and the error-status paths, and after a parse
                 // failure as well.
@@ -183,7 +196,10 @@ public class FeaFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                String error_mess = error.getMessage();
+                if (getActivity() == null) {
+                    return;
+                }
+                String error_mess = "" + error.getMessage();
                 Log.d("error", error_mess);
                 Toast.makeText(getActivity(), error_mess, Toast.LENGTH_LONG).show();
                 if (loading != null) {
@@ -217,6 +233,9 @@ public class FeaFragment extends Fragment {
         spoct_network_seteverity.Get_fetchfuture_close("1", new Callback<Response>() {
             @Override
             public void success(Response response, Response response2) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("status", new String(((TypedByteArray) response.getBody()).getBytes()));
                 String success = new String(((TypedByteArray) response.getBody()).getBytes());
                 try {
@@ -240,13 +259,17 @@ public class FeaFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 loading.dismiss();
             }
 
             @Override
             public void failure(RetrofitError error) {
-                String error_mess = error.getMessage();
+                if (getActivity() == null) {
+                    return;
+                }
+                String error_mess = "" + error.getMessage();
                 Log.d("error", error_mess);
                 Toast.makeText(getActivity(), error_mess, Toast.LENGTH_LONG).show();
                 if (loading != null) {

@@ -101,6 +101,15 @@ public class Intraday_Fragment extends Fragment {
         return rootView;
     }
 
+    /** A loading dialog still up goes with the view, so a turned or left screen leaks no window. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (loading != null) {
+            loading.dismiss();
+        }
+    }
+
     private ProgressDialog loading;
 
     private void Get_Delivery() {
@@ -128,6 +137,9 @@ public class Intraday_Fragment extends Fragment {
         apiService.Get_fetchintraday(new Callback<Response>() {
             @Override
             public void success(Response result, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The body is cast to a byte array, so it can be read again below for parsing.
                 Log.e("status", new String(((TypedByteArray) result.getBody()).getBytes()));
 
@@ -156,6 +168,7 @@ public class Intraday_Fragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
 
@@ -164,7 +177,10 @@ public class Intraday_Fragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                String answer_result = error.getMessage();
+                if (getActivity() == null) {
+                    return;
+                }
+                String answer_result = "" + error.getMessage();
                 Log.d("error", answer_result);
                 Toast.makeText(getActivity(), answer_result, Toast.LENGTH_LONG).show();
                 loading.dismiss();
@@ -341,6 +357,9 @@ public class Intraday_Fragment extends Fragment {
         apiService.Get_fetchintraday_close("1", new Callback<Response>() {
             @Override
             public void success(Response result, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("status", new String(((TypedByteArray) result.getBody()).getBytes()));
 
 
@@ -361,6 +380,7 @@ public class Intraday_Fragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
 
@@ -369,7 +389,10 @@ public class Intraday_Fragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                String answer_result = error.getMessage();
+                if (getActivity() == null) {
+                    return;
+                }
+                String answer_result = "" + error.getMessage();
                 Log.d("error", answer_result);
                 Toast.makeText(getActivity(), answer_result, Toast.LENGTH_LONG).show();
                 loading.dismiss();

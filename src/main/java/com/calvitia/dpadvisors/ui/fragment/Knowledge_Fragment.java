@@ -58,6 +58,15 @@ public class Knowledge_Fragment extends Fragment {
         return rootView;
     }
 
+    /** A loading dialog still up goes with the view, so a turned or left screen leaks no window. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (loading != null) {
+            loading.dismiss();
+        }
+    }
+
     private ProgressDialog loading;
 
     private void Get_knolage() {
@@ -82,6 +91,9 @@ public class Knowledge_Fragment extends Fragment {
         apiService.Get_knowledgeview(new Callback<Response>() {
             @Override
             public void success(Response result, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("status", new String(((TypedByteArray) result.getBody()).getBytes()));
 
 
@@ -105,6 +117,7 @@ public class Knowledge_Fragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
 
@@ -113,7 +126,10 @@ public class Knowledge_Fragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                String answer_result = error.getMessage();
+                if (getActivity() == null) {
+                    return;
+                }
+                String answer_result = "" + error.getMessage();
                 Log.d("error", answer_result);
                 Toast.makeText(getActivity(), answer_result, Toast.LENGTH_LONG).show();
                 loading.dismiss();

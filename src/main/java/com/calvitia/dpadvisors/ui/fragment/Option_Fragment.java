@@ -98,6 +98,15 @@ public class Option_Fragment extends Fragment {
         Get_Delivery();
         return view;
     }
+
+    /** A loading dialog still up goes with the view, so a turned or left screen leaks no window. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (loading != null) {
+            loading.dismiss();
+        }
+    }
     /**
      * Loads open trades. The list stays hidden from the start of the request until a successful
      * response sets a new adapter. On a failure or a non-"1" success value it stays hidden.
@@ -124,6 +133,9 @@ public class Option_Fragment extends Fragment {
         restInterface. Get_fetchoption(new Callback<Response>() {
             @Override
             public void success(Response serverresponse, Response response3) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 Log.e("status", new String(((TypedByteArray) serverresponse.getBody()).getBytes()));
 
@@ -150,6 +162,7 @@ public class Option_Fragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
                 // This runs after the catch, so the dialog is also dismissed when the body is not
@@ -158,11 +171,14 @@ public class Option_Fragment extends Fragment {
             }
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (loading != null) {
                     loading.dismiss();
                 }
 
-                String errormsg=(String)error.getMessage();
+                String errormsg= "" + error.getMessage();
                 Log.d("error",errormsg);
                 Toast.makeText(getActivity(),errormsg,Toast.LENGTH_LONG).show();
             }
@@ -194,6 +210,9 @@ public class Option_Fragment extends Fragment {
         restInterface. Get_fetchoption_close("1",new Callback<Response>() {
             @Override
             public void success(Response serverresponse, Response response3) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 Log.e("status", new String(((TypedByteArray) serverresponse.getBody()).getBytes()));
 
@@ -215,17 +234,21 @@ public class Option_Fragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
                 loading.dismiss();
             }
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (loading != null) {
                     loading.dismiss();
                 }
 
-                String errormsg=(String)error.getMessage();
+                String errormsg= "" + error.getMessage();
                 Log.d("error",errormsg);
                 Toast.makeText(getActivity(),errormsg,Toast.LENGTH_LONG).show();
             }

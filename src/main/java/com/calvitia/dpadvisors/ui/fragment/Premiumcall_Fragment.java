@@ -91,6 +91,15 @@ public class Premiumcall_Fragment extends Fragment {
 
         return rootView;
     }
+
+    /** A loading dialog still up goes with the view, so a turned or left screen leaks no window. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (loading != null) {
+            loading.dismiss();
+        }
+    }
     /**
      * Fetches open trades. The list is hidden and the stored delivery cleared first, so a failed
      * or unsuccessful response leaves nothing on screen rather than the other tab's rows.
@@ -116,6 +125,9 @@ public class Premiumcall_Fragment extends Fragment {
 
             @Override
             public void success( Response s, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The body is read as raw bytes and decoded with the platform default charset,
                 // which is UTF-8 on Android.
                 Log.e("status", new String(((TypedByteArray) s.getBody()).getBytes()));
@@ -123,8 +135,8 @@ public class Premiumcall_Fragment extends Fragment {
                 try {
                     JSONObject jObj = new JSONObject(free);
                     // Only success equal to "1" fills the list. Any other value toasts the
-                    // server's message. A missing key throws JSONException, which is only logged,
-                    // and the list stays hidden.
+                    // server's message. A missing key throws JSONException, whose message is
+                    // toasted, and the list stays hidden.
                     String status = jObj.getString("success");
                     if (status.equalsIgnoreCase("1")) {
                         Gson gson = new GsonBuilder().create();
@@ -149,6 +161,7 @@ public class Premiumcall_Fragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 // Reached on every success path, including a parse error, so the dialog always
                 // closes here.
@@ -158,11 +171,14 @@ public class Premiumcall_Fragment extends Fragment {
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (loading != null) {
                     loading.dismiss();
                 }
 
-                String errorTxt = retrofitError.getMessage();
+                String errorTxt = "" + retrofitError.getMessage();
                 Log.d("error", errorTxt);
                 Toast.makeText(getActivity(), errorTxt, Toast.LENGTH_LONG).show();
             }
@@ -192,6 +208,9 @@ public class Premiumcall_Fragment extends Fragment {
 
             @Override
             public void success( Response s, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("status", new String(((TypedByteArray) s.getBody()).getBytes()));
                 String free = new String(((TypedByteArray) s.getBody()).getBytes());
                 try {
@@ -216,6 +235,7 @@ public class Premiumcall_Fragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 loading.dismiss();
 
@@ -223,11 +243,14 @@ public class Premiumcall_Fragment extends Fragment {
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (loading != null) {
                     loading.dismiss();
                 }
 
-                String errorTxt = retrofitError.getMessage();
+                String errorTxt = "" + retrofitError.getMessage();
                 Log.d("error", errorTxt);
                 Toast.makeText(getActivity(), errorTxt, Toast.LENGTH_LONG).show();
             }

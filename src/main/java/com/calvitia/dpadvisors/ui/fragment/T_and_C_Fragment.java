@@ -51,6 +51,15 @@ public class T_and_C_Fragment extends Fragment {
 
         return rootView;
     }
+
+    /** A loading dialog still up goes with the view, so a turned or left screen leaks no window. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (loading != null) {
+            loading.dismiss();
+        }
+    }
     /**
      * Clears the stored terms, then fetches them. The list is never hidden here, so until a "1"
      * response arrives it has no adapter and shows nothing.
@@ -73,6 +82,9 @@ public class T_and_C_Fragment extends Fragment {
 
             @Override
             public void success( Response s, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("status", new String(((TypedByteArray) s.getBody()).getBytes()));
                 String free = new String(((TypedByteArray) s.getBody()).getBytes());
                 try {
@@ -96,6 +108,7 @@ public class T_and_C_Fragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 loading.dismiss();
 
@@ -103,11 +116,14 @@ public class T_and_C_Fragment extends Fragment {
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (loading != null) {
                     loading.dismiss();
                 }
 
-                String errorTxt = retrofitError.getMessage();
+                String errorTxt = "" + retrofitError.getMessage();
                 Log.d("error", errorTxt);
                 Toast.makeText(getActivity(), errorTxt, Toast.LENGTH_LONG).show();
             }

@@ -64,6 +64,15 @@ public class Work_with_us_Fragment extends Fragment {
 
     }
 
+    /** A loading dialog still up goes with the view, so a turned or left screen leaks no window. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (loading != null) {
+            loading.dismiss();
+        }
+    }
+
     private void Get_Diclaimer() {
         // Clears the stored disclaimer. The enquiry response itself is not stored.
         PrefUtils.clear_disclaimer(getActivity());
@@ -84,6 +93,9 @@ public class Work_with_us_Fragment extends Fragment {
 
             @Override
             public void success( Response s, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("status", new String(((TypedByteArray) s.getBody()).getBytes()));
                 String free = new String(((TypedByteArray) s.getBody()).getBytes());
                 try {
@@ -99,6 +111,7 @@ public class Work_with_us_Fragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 loading.dismiss();
 
@@ -106,11 +119,14 @@ public class Work_with_us_Fragment extends Fragment {
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (loading != null) {
                     loading.dismiss();
                 }
 
-                String errorTxt = retrofitError.getMessage();
+                String errorTxt = "" + retrofitError.getMessage();
                 Log.d("error", errorTxt);
                 Toast.makeText(getActivity(), errorTxt, Toast.LENGTH_LONG).show();
             }

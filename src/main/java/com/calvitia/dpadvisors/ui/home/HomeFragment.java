@@ -192,6 +192,21 @@ public class HomeFragment extends Fragment {
     }
 
     /**
+     * The auto-scroll timer and a loading dialog still up go with the view; the next home screen
+     * loads its banners and starts its own timer.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (loading != null) {
+            loading.dismiss();
+        }
+    }
+
+    /**
      * Loads banner sources and sets up the pager, indicator and auto-scroll timer. A loading
      * dialog stays up until either callback runs.
      */
@@ -216,6 +231,9 @@ public class HomeFragment extends Fragment {
         service.Get_bannerview(new retrofit.Callback<Response>() {
             @Override
             public void success(Response pnpost, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("status",new String(((TypedByteArray) pnpost.getBody()).getBytes()));
                 // The body is parsed by hand as text. The cast needs the body to be a
                 // TypedByteArray.
@@ -264,9 +282,9 @@ public class HomeFragment extends Fragment {
                             }
                         };
 
-                        // A new Timer is created on every successful load and stored in timer. It
-                        // first fires after DELAY_MS, then every PERIOD_MS (500 ms, then every
-                        // 3000 ms).
+                        // A new Timer is created on every successful load and stored in timer, and
+                        // onDestroyView cancels it. It first fires after DELAY_MS, then every
+                        // PERIOD_MS (500 ms, then every 3000 ms).
                         timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
@@ -279,6 +297,7 @@ public class HomeFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
 
                 }
 
@@ -290,7 +309,10 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                String message = error.getMessage();
+                if (getActivity() == null) {
+                    return;
+                }
+                String message = "" + error.getMessage();
                 Log.d("error",message);
 
                 // Null check because the dialog is created inside a try that swallows exceptions.
