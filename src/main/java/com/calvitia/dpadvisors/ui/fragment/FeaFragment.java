@@ -363,17 +363,17 @@ public class FeaFragment extends Fragment {
             }
 
             holder.scrept_name.setText(HtmlCompat.fromHtml(result.get(position)
-                    .getScript_name(), 0));
+                    .getScript_name(), HtmlCompat.FROM_HTML_MODE_LEGACY));
             // Joining a Spanned with a String calls toString(), so any HTML formatting is lost and
             // only the plain text remains. The same happens on every line below that adds a label.
-            holder.price.setText(HtmlCompat.fromHtml(result.get(position).getBuy_price(), 0) + " : Price");
-            holder.target_1.setText(HtmlCompat.fromHtml(result.get(position).getTarget1(), 0) + " : TARGET1");
-            holder.target_2.setText(HtmlCompat.fromHtml(result.get(position).getTarget2(), 0) + " : TARGET2");
-            holder.target_3.setText(HtmlCompat.fromHtml(result.get(position).getTarget3(), 0) + " : TARGET3");
+            holder.price.setText(HtmlCompat.fromHtml(result.get(position).getBuy_price(), HtmlCompat.FROM_HTML_MODE_LEGACY) + " : Price");
+            holder.target_1.setText(HtmlCompat.fromHtml(result.get(position).getTarget1(), HtmlCompat.FROM_HTML_MODE_LEGACY) + " : TARGET1");
+            holder.target_2.setText(HtmlCompat.fromHtml(result.get(position).getTarget2(), HtmlCompat.FROM_HTML_MODE_LEGACY) + " : TARGET2");
+            holder.target_3.setText(HtmlCompat.fromHtml(result.get(position).getTarget3(), HtmlCompat.FROM_HTML_MODE_LEGACY) + " : TARGET3");
 
             // A null updated_at shows an empty date instead of failing in fromHtml.
             if (result.get(position).getUpdated_at() != null){
-                holder.date_text.setText(HtmlCompat.fromHtml(result.get(position).getUpdated_at(), 0));
+                holder.date_text.setText(HtmlCompat.fromHtml(result.get(position).getUpdated_at(), HtmlCompat.FROM_HTML_MODE_LEGACY));
             } else {
                 holder.date_text.setText("");
             }
@@ -381,19 +381,19 @@ public class FeaFragment extends Fragment {
             // A null close price shows as "0", so open trades with no close price still fill the
             // field.
             if (result.get(position).getClose_price() != null) {
-                holder.close_price1.setText(HtmlCompat.fromHtml(result.get(position).getClose_price(), 0) + "\n : CLOSE PRICE");
+                holder.close_price1.setText(HtmlCompat.fromHtml(result.get(position).getClose_price(), HtmlCompat.FROM_HTML_MODE_LEGACY) + "\n : CLOSE PRICE");
             } else {
                 holder.close_price1.setText("0 : CLOSE PRICE");
             }
 
             // A null profit/loss also falls back to "0".
             if (result.get(position).getCal() != null) {
-                holder.profit_lose.setText(HtmlCompat.fromHtml(result.get(position).getCal(), 0) + "\n  : PROFIT/LOSS");
+                holder.profit_lose.setText(HtmlCompat.fromHtml(result.get(position).getCal(), HtmlCompat.FROM_HTML_MODE_LEGACY) + "\n  : PROFIT/LOSS");
             } else {
                 holder.profit_lose.setText("0 : PROFIT/LOSS");
             }
 
-            holder.nots.setText(HtmlCompat.fromHtml(result.get(position).getNotes(), 0));
+            holder.nots.setText(HtmlCompat.fromHtml(result.get(position).getNotes(), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
             // "0" shows Wait and "1" shows Buy. Any other value, including an empty string, shows
             // Sell.
@@ -408,9 +408,9 @@ public class FeaFragment extends Fragment {
             // A null stop loss shows as "0". Unlike the other fallbacks, this one goes through
             // fromHtml, which leaves "0" unchanged.
             if (result.get(position).getStoploss() != null) {
-                holder.close_price.setText(HtmlCompat.fromHtml(result.get(position).getStoploss(), 0) + "\n : STOP LOSS");
+                holder.close_price.setText(HtmlCompat.fromHtml(result.get(position).getStoploss(), HtmlCompat.FROM_HTML_MODE_LEGACY) + "\n : STOP LOSS");
             } else {
-                holder.close_price.setText(HtmlCompat.fromHtml("0", 0) + " : STOP LOSS");
+                holder.close_price.setText(HtmlCompat.fromHtml("0", HtmlCompat.FROM_HTML_MODE_LEGACY) + " : STOP LOSS");
             }
 
             return convertView;

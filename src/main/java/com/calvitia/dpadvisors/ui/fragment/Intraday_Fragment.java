@@ -273,37 +273,37 @@ public class Intraday_Fragment extends Fragment {
             }
 
 
-            holder.scrept_name.setText(HtmlCompat.fromHtml(result.get(position).getScript_name(), 0));
+            holder.scrept_name.setText(HtmlCompat.fromHtml(result.get(position).getScript_name(), HtmlCompat.FROM_HTML_MODE_LEGACY));
             // Appending a String to the Spanned turns it into plain text, so HTML styling in these
             // values is lost. Only the script name and notes keep it.
-            holder.price.setText(HtmlCompat.fromHtml(result.get(position).getBuy_price(), 0) + " : Price");
-            holder.target_1.setText(HtmlCompat.fromHtml(result.get(position).getTarget1(), 0) + " : TARGET1");
-            holder.target_2.setText(HtmlCompat.fromHtml(result.get(position).getTarget2(), 0) + " : TARGET2");
-            holder.target_3.setText(HtmlCompat.fromHtml(result.get(position).getTarget3(), 0) + " : TARGET3");
+            holder.price.setText(HtmlCompat.fromHtml(result.get(position).getBuy_price(), HtmlCompat.FROM_HTML_MODE_LEGACY) + " : Price");
+            holder.target_1.setText(HtmlCompat.fromHtml(result.get(position).getTarget1(), HtmlCompat.FROM_HTML_MODE_LEGACY) + " : TARGET1");
+            holder.target_2.setText(HtmlCompat.fromHtml(result.get(position).getTarget2(), HtmlCompat.FROM_HTML_MODE_LEGACY) + " : TARGET2");
+            holder.target_3.setText(HtmlCompat.fromHtml(result.get(position).getTarget3(), HtmlCompat.FROM_HTML_MODE_LEGACY) + " : TARGET3");
 
             // Only the date, close price, profit/loss and stop loss have a fallback for null. The
             // other fields are passed on as they come.
             if (result.get(position).getUpdated_at() != null) {
-                holder.date_text.setText(HtmlCompat.fromHtml(result.get(position).getUpdated_at(), 0));
+                holder.date_text.setText(HtmlCompat.fromHtml(result.get(position).getUpdated_at(), HtmlCompat.FROM_HTML_MODE_LEGACY));
             } else {
                 holder.date_text.setText("");
             }
 
             if (result.get(position).getClose_price() != null) {
-                holder.close_price1.setText(HtmlCompat.fromHtml(result.get(position).getClose_price(), 0) + "\n : CLOSE PRICE");
+                holder.close_price1.setText(HtmlCompat.fromHtml(result.get(position).getClose_price(), HtmlCompat.FROM_HTML_MODE_LEGACY) + "\n : CLOSE PRICE");
             } else {
                 // The fallback labels put value and label on one line, while the non-null branch
                 // breaks the line before the label.
                 holder.close_price1.setText("0 : CLOSE PRICE");
             }
             if (result.get(position).getCal() != null) {
-                holder.profit_lose.setText(HtmlCompat.fromHtml(result.get(position).getCal(), 0) + "\n : PROFIT/LOSS");
+                holder.profit_lose.setText(HtmlCompat.fromHtml(result.get(position).getCal(), HtmlCompat.FROM_HTML_MODE_LEGACY) + "\n : PROFIT/LOSS");
             } else {
                 holder.profit_lose.setText("0 : PROFIT/LOSS");
             }
 
 
-            holder.nots.setText(HtmlCompat.fromHtml(result.get(position).getNotes(), 0));
+            holder.nots.setText(HtmlCompat.fromHtml(result.get(position).getNotes(), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
             // Status "0" shows Wait, "1" shows Buy, and any other value shows Sell. The status
             // must not be null, since equalsIgnoreCase is called on it.
@@ -318,9 +318,9 @@ public class Intraday_Fragment extends Fragment {
             if (result.get(position).getStoploss() != null) {
                 // The view named close_price shows the stop loss; the closing price goes to
                 // close_price1.
-                holder.close_price.setText(HtmlCompat.fromHtml(result.get(position).getStoploss(), 0) + " \n : STOP LOSS");
+                holder.close_price.setText(HtmlCompat.fromHtml(result.get(position).getStoploss(), HtmlCompat.FROM_HTML_MODE_LEGACY) + " \n : STOP LOSS");
             } else {
-                holder.close_price.setText(HtmlCompat.fromHtml("0", 0) + " : STOP LOSS");
+                holder.close_price.setText(HtmlCompat.fromHtml("0", HtmlCompat.FROM_HTML_MODE_LEGACY) + " : STOP LOSS");
             }
 
             return vi;

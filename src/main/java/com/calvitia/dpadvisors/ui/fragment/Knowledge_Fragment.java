@@ -198,8 +198,8 @@ public class Knowledge_Fragment extends Fragment {
 
             // Title and description are set as Spanned with no appended text, so their HTML
             // styling is kept.
-            holder.title_dis.setText(HtmlCompat.fromHtml(result.get(position).getKnowledge_title(), 0));
-            holder.discreption_dis.setText(HtmlCompat.fromHtml(result.get(position).getKnowledge_desc(), 0));
+            holder.title_dis.setText(HtmlCompat.fromHtml(result.get(position).getKnowledge_title(), HtmlCompat.FROM_HTML_MODE_LEGACY));
+            holder.discreption_dis.setText(HtmlCompat.fromHtml(result.get(position).getKnowledge_desc(), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
             return vi;
         }
