@@ -47,7 +47,7 @@ public class T_and_C_Fragment extends Fragment {
         PrefUtils.set_page_id("1",getActivity());
         View rootView = inflater.inflate(R.layout.fragment_t_c, container, false);
         expandableListView=rootView.findViewById(R.id.expandable_listview);
-        Get_knolage();
+        Get_termsview();
 
         return rootView;
     }
@@ -64,7 +64,7 @@ public class T_and_C_Fragment extends Fragment {
      * Clears the stored terms, then fetches them. The list is never hidden here, so until a "1"
      * response arrives it has no adapter and shows nothing.
      */
-    private void Get_knolage() {
+    private void Get_termsview() {
         PrefUtils.clear_knowledge(getActivity());
         final RestAdapter adapter = new RestAdapter.Builder()
                 .setEndpoint(RetrfitInterface.url)

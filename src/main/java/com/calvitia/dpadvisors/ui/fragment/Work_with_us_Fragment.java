@@ -46,10 +46,10 @@ public class Work_with_us_Fragment extends Fragment {
         open_demat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // id_num must be set before Get_Diclaimer, which reads it when building the
+                // id_num must be set before Get_insertenquiry, which reads it when building the
                 // request.
                 id_num=1;
-                Get_Diclaimer();
+                Get_insertenquiry();
             }
         });
 
@@ -57,7 +57,7 @@ public class Work_with_us_Fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 id_num=2;
-                Get_Diclaimer();
+                Get_insertenquiry();
             }
         });
         return rootView;
@@ -73,7 +73,7 @@ public class Work_with_us_Fragment extends Fragment {
         }
     }
 
-    private void Get_Diclaimer() {
+    private void Get_insertenquiry() {
         // Clears the stored disclaimer. The enquiry response itself is not stored.
         PrefUtils.clear_disclaimer(getActivity());
         final RestAdapter adapter = new RestAdapter.Builder()
