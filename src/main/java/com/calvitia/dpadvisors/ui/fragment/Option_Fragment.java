@@ -273,9 +273,9 @@ public class Option_Fragment extends Fragment {
         }
         private LayoutInflater inflater = null;
 
-        public CustomList3(FragmentActivity imageFilterActivity, ArrayList<Delivery_detail> data) {
+        public CustomList3(FragmentActivity activity, ArrayList<Delivery_detail> data) {
             result = data;
-            context = imageFilterActivity;
+            context = activity;
             result1 = new ArrayList<Delivery_detail>();
             result1.addAll(result);
         }

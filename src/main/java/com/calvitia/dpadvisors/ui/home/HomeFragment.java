@@ -77,9 +77,9 @@ public class HomeFragment extends Fragment {
         intraday_l.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intraday_Fragment slideshowFragment = new Intraday_Fragment();
+                Intraday_Fragment fragment = new Intraday_Fragment();
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                 transaction.replace(R.id.nav_host_fragment, slideshowFragment);
+                 transaction.replace(R.id.nav_host_fragment, fragment);
                  transaction.commit();
             }
         });
@@ -87,9 +87,9 @@ public class HomeFragment extends Fragment {
         delivery_l.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Delivery_Fragment slideshowFragment = new Delivery_Fragment();
+                Delivery_Fragment fragment = new Delivery_Fragment();
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                transaction.replace(R.id.nav_host_fragment, slideshowFragment);
+                transaction.replace(R.id.nav_host_fragment, fragment);
                 transaction.commit();
             }
         });
@@ -97,9 +97,9 @@ public class HomeFragment extends Fragment {
         commodity_l.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Commodity_Fragment slideshowFragment = new Commodity_Fragment();
+                Commodity_Fragment fragment = new Commodity_Fragment();
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                transaction.replace(R.id.nav_host_fragment, slideshowFragment);
+                transaction.replace(R.id.nav_host_fragment, fragment);
                 transaction.commit();
             }
         });
@@ -107,9 +107,9 @@ public class HomeFragment extends Fragment {
         knowledge_l.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Knowledge_Fragment slideshowFragment = new Knowledge_Fragment();
+                Knowledge_Fragment fragment = new Knowledge_Fragment();
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                transaction.replace(R.id.nav_host_fragment, slideshowFragment);
+                transaction.replace(R.id.nav_host_fragment, fragment);
                 transaction.commit();
             }
         });
@@ -117,9 +117,9 @@ public class HomeFragment extends Fragment {
         about_l.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                About_us_Fragment slideshowFragment = new About_us_Fragment();
+                About_us_Fragment fragment = new About_us_Fragment();
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                transaction.replace(R.id.nav_host_fragment, slideshowFragment);
+                transaction.replace(R.id.nav_host_fragment, fragment);
                 transaction.commit();
             }
         });
@@ -127,9 +127,9 @@ public class HomeFragment extends Fragment {
         t_c_l.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                T_and_C_Fragment slideshowFragment = new T_and_C_Fragment();
+                T_and_C_Fragment fragment = new T_and_C_Fragment();
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                transaction.replace(R.id.nav_host_fragment, slideshowFragment);
+                transaction.replace(R.id.nav_host_fragment, fragment);
                 transaction.commit();
             }
         });
@@ -137,9 +137,9 @@ public class HomeFragment extends Fragment {
         disclaimer_l.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Diclaimer_Fragment slideshowFragment = new Diclaimer_Fragment();
+                Diclaimer_Fragment fragment = new Diclaimer_Fragment();
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                transaction.replace(R.id.nav_host_fragment, slideshowFragment);
+                transaction.replace(R.id.nav_host_fragment, fragment);
                 transaction.commit();
             }
         });
@@ -147,9 +147,9 @@ public class HomeFragment extends Fragment {
         work_wi_us_l.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Work_with_us_Fragment slideshowFragment = new Work_with_us_Fragment();
+                Work_with_us_Fragment fragment = new Work_with_us_Fragment();
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                transaction.replace(R.id.nav_host_fragment, slideshowFragment);
+                transaction.replace(R.id.nav_host_fragment, fragment);
                 transaction.commit();
             }
         });
@@ -157,9 +157,9 @@ public class HomeFragment extends Fragment {
         option_l.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Option_Fragment slideshowFragment = new Option_Fragment();
+                Option_Fragment fragment = new Option_Fragment();
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                transaction.replace(R.id.nav_host_fragment, slideshowFragment);
+                transaction.replace(R.id.nav_host_fragment, fragment);
                 transaction.commit();
             }
         });
@@ -167,9 +167,9 @@ public class HomeFragment extends Fragment {
         premiumcall_l.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Premiumcall_Fragment slideshowFragment = new Premiumcall_Fragment();
+                Premiumcall_Fragment fragment = new Premiumcall_Fragment();
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                transaction.replace(R.id.nav_host_fragment, slideshowFragment);
+                transaction.replace(R.id.nav_host_fragment, fragment);
                 transaction.commit();
             }
         });
@@ -177,9 +177,9 @@ public class HomeFragment extends Fragment {
         fetch_future_l.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeaFragment slideshowFragment = new FeaFragment();
+                FeaFragment fragment = new FeaFragment();
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                transaction.replace(R.id.nav_host_fragment, slideshowFragment);
+                transaction.replace(R.id.nav_host_fragment, fragment);
                 transaction.commit();
             }
         });
