@@ -39,7 +39,7 @@ public class Sign_up_Activity extends AppCompatActivity {
     private ProgressDialog loading;
     String gender, s_date, b_date, status, anniversery_date, selected, message;
     String f_full_name, f_user_name, f_email, f_mobile, f_password, f_ref_code;
-    String android_id, emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";;
+    String android_id, emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,9 +109,7 @@ public class Sign_up_Activity extends AppCompatActivity {
                     @Override
                     public void success(Response result, Response response) {
 
-                        String resultStr = "";
-
-                        resultStr = new String(((TypedByteArray)result.getBody()).getBytes());
+                        String resultStr = new String(((TypedByteArray)result.getBody()).getBytes());
                         try {
                             JSONObject jobj = new JSONObject(resultStr);
                             status = jobj.getString("success");

@@ -245,7 +245,7 @@ public class HomeFragment extends Fragment {
 
                     // Only a success value of "1" (any case) fills the pager. Any other value
                     // leaves it empty without a message.
-                    if (Json_success.equalsIgnoreCase("1") == true) {
+                    if (Json_success.equalsIgnoreCase("1")) {
                         JSONArray jarray = jsonObject.getJSONArray("data");
                             Log.e("data ::: ", jarray.length()+"");
                         mylist=new ArrayList<String>();
@@ -253,7 +253,7 @@ public class HomeFragment extends Fragment {
                           // Each array element is read as a string and later given to Glide as the
                           // image source for its page.
                           String banner = jarray.getString(i);
-                          mylist.add(banner+"");
+                          mylist.add(banner);
                           Log.e("data ::: ", mylist+"");
                           }
 
